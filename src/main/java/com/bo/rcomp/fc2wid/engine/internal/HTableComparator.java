@@ -1,0 +1,23 @@
+package com.bo.rcomp.fc2wid.engine.internal;
+
+import com.bo.rcomp.engine.Comparator;
+import com.bo.rcomp.model.ro.Element;
+
+/**
+ * <br>this class is meant to compare only the horizontal table from two documents.
+ */
+public class HTableComparator extends Comparator{
+    
+    /**
+     * Overrides corresponding method in com.bo.rcomp.engine.Comparator
+     * @param rootObj rootObj
+     * @param oldObj oldObj
+     * @return always null
+     */
+    public Element compare(Element rootObj,Element oldObj){
+        /*
+         * <br>To be implemented
+         */
+        return null;
+    }
+}
