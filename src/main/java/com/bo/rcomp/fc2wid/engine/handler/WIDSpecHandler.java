@@ -253,12 +253,10 @@ public class WIDSpecHandler extends DefaultHandler {
 
 	protected int decodeVarReference(String text) {
 		int result = -1;
-		// This runs outside the try, so null or text shorter than four characters throws instead
-		// of returning -1. Only a non-integer middle part is logged and gives -1. E.g. "abc12}"
-		// gives 12.
-		String digits = text.substring(3, text.length() - 1);
-
+		// Any failure, including null or text shorter than four characters, is logged and gives
+		// -1. E.g. "abc12}" gives 12.
 		try {
+			String digits = text.substring(3, text.length() - 1);
 			result = Integer.parseInt(digits);
 
 		} catch (Throwable throwable) {

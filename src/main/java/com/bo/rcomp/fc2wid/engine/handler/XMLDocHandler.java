@@ -367,7 +367,6 @@ public class XMLDocHandler extends DefaultHandler {
 			zoneType = 4;
 		} 
 		else if (qName.equals("cell")) {
-			cellbid = -1;
 			if (!ctFound) {
 				if (lastElement.getType() == 2) {
 					setCellInfo();
@@ -386,6 +385,7 @@ public class XMLDocHandler extends DefaultHandler {
 					
 				}
 			}
+			cellbid = -1;
 		}
 		
 		else if (qName.equals("td")) {
