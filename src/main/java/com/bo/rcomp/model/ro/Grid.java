@@ -54,7 +54,6 @@ public class Grid {
 	 */
 	public void reserve(int rowCount, int colCount) {
 		rows.clear();
-		colStatus.clear();
 		for (int i = 0; i < rowCount; i++) {
 			Row row = new Row();
 			row.setGrid(this);
