@@ -138,7 +138,10 @@ public class Grid {
 		return -1;
 	}
 
-	private static boolean sameValue(CellInfo a, CellInfo b) {
+	/**
+	 * @return whether both cells are missing, or both hold the same value
+	 */
+	static boolean sameValue(CellInfo a, CellInfo b) {
 		if (a == null || b == null)
 			return a == b;
 		return a.getValue() == null ? b.getValue() == null : a.getValue().equals(b.getValue());

@@ -110,7 +110,7 @@ public class Row implements Cloneable {
 				cell.setStatus((short) 1, false);
 			} else if (theirs == null) {
 				cell.setStatus((short) 2, false);
-			} else if (mine.getValue() == null ? theirs.getValue() == null : mine.getValue().equals(theirs.getValue())) {
+			} else if (Grid.sameValue(mine, theirs)) {
 				cell.setStatus((short) 4, false);
 			} else {
 				cell.setStatus((short) 3, false);
