@@ -137,13 +137,14 @@ public class FCWIDEngine extends AbstractEngine {
 	 * @param foy
 	 * @param foy2
 	 * @return
+	 * @throws CompareException if the output cannot be read or parsed
 	 */
 	private Document parseDocXml(String docId,
 			                                                                		  
 			                                                       String reportPath,
 			                                                        String type,
 			                                                        String foy,
-			                                                        String foy2) {
+			                                                        String foy2) throws CompareException {
 
 		Document roottObj = null;
 
@@ -177,13 +178,13 @@ public class FCWIDEngine extends AbstractEngine {
 			try {
 				saxParser.parse(desXmlfile, handler);
 			}  catch (IOException e) {
-				e.printStackTrace();
+				throw new CompareException("Report output could not be parsed: " + reportPath, e);
 			}
 		}
 		catch (ParserConfigurationException e) {
-			e.printStackTrace();
+			throw new CompareException("Report output could not be parsed: " + reportPath, e);
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new CompareException("Report output could not be parsed: " + reportPath, e);
 		}
 				return roottObj;
 	}
@@ -195,9 +196,10 @@ public class FCWIDEngine extends AbstractEngine {
 	 * @param docId
 	 * @param reportSpecPath
 	 * @return
+	 * @throws CompareException if the spec cannot be read or parsed
 	 */
 	private DocumentSpec parseDocSpecXml(String docId, String reportSpecPath) 
-																							{
+																							throws CompareException {
 
 		System.out.println("FCWIDEngine.parseDocSpecXml()-- DOC TARGET SPEC--> " + reportSpecPath);
 
@@ -220,13 +222,13 @@ public class FCWIDEngine extends AbstractEngine {
 			try {
 				saxParser.parse(desXmlfile, handler);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new CompareException("Report structure could not be parsed: " + reportSpecPath, e);
 			}
 		}
 		catch (ParserConfigurationException e) {
-			e.printStackTrace();
+			throw new CompareException("Report structure could not be parsed: " + reportSpecPath, e);
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new CompareException("Report structure could not be parsed: " + reportSpecPath, e);
 		}
 
 				return tDocSpec;
@@ -275,8 +277,13 @@ public class FCWIDEngine extends AbstractEngine {
 	private static void checkFileExists(final String filePath) throws FileNotFoundException	{
 		
 	    // Opening a stream is what tests the path. A missing file, a directory or an unreadable
-	    // file all throw FileNotFoundException.
+	    // file all throw FileNotFoundException. The stream is closed at once.
 	    FileInputStream fis = new FileInputStream(filePath);
+	    try {
+	    	fis.close();
+	    } catch (IOException e) {
+	    	// nothing was read, so a failed close loses nothing
+	    }
 	}
 	
    /**
@@ -296,14 +303,22 @@ public class FCWIDEngine extends AbstractEngine {
 		try {
 
 			FileInputStream fi = new FileInputStream(filename);
-			byte[] byteArray = new byte[fi.available()];
-			fi.read(byteArray, 0, byteArray.length);
+			byte[] byteArray;
+			try {
+				byteArray = new byte[fi.available()];
+				fi.read(byteArray, 0, byteArray.length);
+			} finally {
+				fi.close();
+			}
 			// Decoding as UTF-8 and re-encoding replaces malformed byte sequences with U+FFFD.
 			String utf16 = new String(byteArray, "UTF-8");
 			byte utf8[] = utf16.getBytes("UTF-8");
 			FileOutputStream out = new FileOutputStream(tempDirPath + "\\ro_utf.xml");
-			out.write(utf8);
-			out.close();
+			try {
+				out.write(utf8);
+			} finally {
+				out.close();
+			}
 			file = new File(tempDirPath + "\\ro_utf.xml");
 
 		} catch (Exception e) {

@@ -2,6 +2,7 @@ package com.bo.rcomp.fc2wid.engine;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import com.bo.rcomp.exception.CompareException;
@@ -13,7 +14,9 @@ import com.bo.rcomp.model.ro.Element;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -57,12 +60,37 @@ public class FCWIDEngineTest {
 		assertFails("Report output could not be generated for target", SOURCE, SPEC, missing);
 	}
 
+	@Test
+	public void eachUnreadableInputFailsInsteadOfComparingWhatWasRead() throws Exception {
+		String spec = truncated(SPEC), source = truncated(SOURCE);
+		assertFails("Report structure could not be parsed: " + spec, SOURCE, spec, TARGET);
+		assertFails("Report output could not be parsed: " + source, source, SPEC, TARGET);
+	}
+
+	private String truncated(String path) throws Exception {
+		byte[] xml = Files.readAllBytes(new File(path).toPath());
+		File cut = tmp.newFile();
+		Files.write(cut.toPath(), Arrays.copyOf(xml, xml.length - 40));
+		return cut.getPath();
+	}
+
 	private void assertFails(String message, String source, String spec, String target) {
 		try {
 			new FCWIDEngine().compare("102", source, spec, target, null, "v1", "v2");
 			fail("no exception for " + message);
 		} catch (CompareException e) {
 			assertEquals(message, e.getMessage());
+		}
+	}
+
+	@Test
+	public void compareLeavesNoInputOpen() throws Exception {
+		File fds = new File("/proc/self/fd");
+		Assume.assumeTrue(fds.isDirectory());
+		new FCWIDEngine().compare("103", SOURCE, SPEC, TARGET, null, "v1", "v2");
+		String spec = new File(SPEC).getCanonicalPath();
+		for (File fd : fds.listFiles()) {
+			assertFalse(spec.equals(fd.getCanonicalPath()));
 		}
 	}
 
