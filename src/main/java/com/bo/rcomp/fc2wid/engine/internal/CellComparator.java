@@ -115,7 +115,8 @@ public class CellComparator extends Comparator{
     /**
      * Checks whether two differing cell values are still to be treated as same:
      * date values are compared with checkDateEquality, numeric values without a
-     * custom number format (or with "0" or "0.00") are compared by their decimal part.
+     * custom number format (or with "0" or "0.00") are compared by their integer
+     * and decimal parts.
      * @param rootCell Cell of root document
      * @param targetCell Cell of target document
      * @param rootVar Variable object of root document
@@ -155,14 +156,17 @@ public class CellComparator extends Comparator{
             
             		if(!"0".equals(cell_conetntFormatCstm)&& !"0.00".equals(cell_conetntFormatCstm)&&
                 		cell_conetntFormatCstm!=null) return false;
-			// Only the digits after the first dot are compared, parsed as int; a value without a
-			// dot counts as 0, so "12" and "12.00" are treated as same. An unparsable part also
-			// stays 0.
+			// The text before the first dot must match; the digits after it are compared, parsed
+			// as int; a value without a dot counts as 0, so "12" and "12.00" are treated as same.
+			// An unparsable part also stays 0.
 			String root_decPart = "00";
+			String root_intPart = root_value;
+			String single_intPart = single_value;
 			int r_dec=0;
 			int s_dec=0;
 			try{ 
 			if(root_value.indexOf(".")>=0) {
+				root_intPart = root_value.substring(0, root_value.indexOf("."));
 				root_decPart = root_value.substring(root_value.indexOf(".")+1);
 				 r_dec = Integer.parseInt(root_decPart);
 			}
@@ -175,6 +179,7 @@ public class CellComparator extends Comparator{
  			
 			try{
 			if(single_value.indexOf(".")>=0) {
+				single_intPart = single_value.substring(0, single_value.indexOf("."));
 				single_decPart = single_value.substring(single_value.indexOf(".")+1);
 				s_dec = Integer.parseInt(single_decPart);
 			}
@@ -184,7 +189,7 @@ public class CellComparator extends Comparator{
                 	}
 			 
 		
-			if((r_dec-s_dec)!=0)
+			if((r_dec-s_dec)!=0 || !root_intPart.trim().equals(single_intPart.trim()))
 				return false;
 			 
            

@@ -22,7 +22,7 @@ public class DocComparator extends Comparator{
         
     }
     
-    private static DocComparator compInstance = null ;
+    private static volatile DocComparator compInstance = null ;
     private static Object syncObject = new Object();
     /**
      * <br>static method to return instance of DocComparator object 

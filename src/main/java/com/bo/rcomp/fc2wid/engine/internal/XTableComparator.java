@@ -218,8 +218,17 @@ public class XTableComparator extends Comparator{
             }//else close
         }
 
-	if(!isRow)
-            return;
+	// Target columns that no root column matched are appended as target-only, with -1 on the
+	// root side.
+	if(!isRow) {
+	    for(int i = 0; i < targetOutput.getColSize(); i++) {
+	        if(!targetIndex2.contains(new Integer(i))) {
+	            targetIndex1.add(new Integer(-1));
+	            targetIndex2.add(new Integer(i));
+	        }
+	    }
+	    return;
+	}
         
 	// Target rows after the last match are appended as target-only, with -1 on the root side.
 	for(int i = lastFound; i < targetOutput.getRowSize(); i++) { // we add all remaining rows deleted!
