@@ -46,8 +46,9 @@ public class DocumentProcessor
      */
     public Document compare(Document elt1, Document elt2) throws CompareException {
         Document comparedDoc = null;
-        // The manual-check flag is the OR of both inputs. It is only ever set to true in this
-        // class and is written to the result after the traversal.
+        // The manual-check flag is the OR of both inputs of this call and is written to the
+        // result after the traversal.
+        isManualCheck = false;
         if (elt1.isManualCheckReqd() || elt2.isManualCheckReqd()) {
             isManualCheck = true;
         }
@@ -89,10 +90,10 @@ public class DocumentProcessor
             returned_Element = comparator.compare(elt1, elt2);
         } // Comparator did not return a matching Element
         catch (CompareException e) {
-            // Any comparator failure is reported against the target element, and the traversal of
-            // this branch stops.
+            // Any comparator failure is reported against the target element, with the failure as
+            // its cause, and the traversal of this branch stops.
             throw new CompareException("COULD NOT FIND " + elt2 + " IN TARGET. " + "\n" +
-                                       "CANNOT COMPARE FURTHER.");
+                                       "CANNOT COMPARE FURTHER.", e);
         }
         connector.addChild(returned_Element);
         elt = returned_Element;
@@ -118,8 +119,8 @@ public class DocumentProcessor
                                                             1);
                     try {
                         // A section whose parent resolves to a drill section name is compared
-                        // against itself. The return then ends this call, so the remaining
-                        // siblings and the insertion scan are not processed.
+                        // against itself, and the next sibling follows. Being a source element,
+                        // it is not counted among the matched target children.
                         if (whatToFind_One instanceof Section) {
                              String  parentName = null;
                             parentName = getSectionName(whatToFind_One.getParent());
@@ -129,9 +130,7 @@ public class DocumentProcessor
                                 traverseRoot(whatToFind_One, foundSoFar_Counterpart,
                                              returned_Element);
                                 
-                                collectedChildren.add(foundSoFar_Counterpart);
-                                
-                                return whatToFind_One;
+                                continue;
                             }
 
                         }

@@ -46,4 +46,22 @@ public class DocumentProcessorTest {
 		assertEquals("new", section.getChild(0, true).getValue());
 		assertEquals(1, section.getChild(0, true).getComparisonStatus());
 	}
+
+	@Test
+	public void unmatchedDrillSectionDoesNotEndItsParent() throws Exception {
+		Inputs.spec("203", "<DOCUMENT><REPORT RID=\"1\" NAME=\"R\"/><SECTION BID=\"10\" NAME=\"S\"/><DRILL_DOCUMENT>"
+				+ "<DRILL_REPORT RID=\"1\"><DRILL_FILTER OBJ_KEY=\"k\" VALUE=\"France\"/></DRILL_REPORT></DRILL_DOCUMENT></DOCUMENT>");
+		Document source = Inputs.output("203", "FC", "<ro><report rid=\"1\"><table bid=\"10\" class=\"section\"><tr><td>"
+				+ Inputs.cell(5, "in") + "</td></tr></table>" + Inputs.cell(6, "later") + "</report></ro>");
+		Document target = Inputs.output("203", "FC", "<ro><report rid=\"1\">" + Inputs.cell(6, "later")
+				+ Inputs.cell(7, "new") + "</report></ro>");
+		DocumentProcessor processor = new DocumentProcessor();
+		processor.setDocId("203");
+		Element report = processor.compare(source, target).getChild(0, true);
+		assertEquals(3, report.getChildCount(true));
+		assertEquals(Section.class, report.getChild(0, true).getClass());
+		assertEquals(4, report.getChild(1, true).getComparisonStatus());
+		assertEquals("new", report.getChild(2, true).getValue());
+		assertEquals(1, report.getChild(2, true).getComparisonStatus());
+	}
 }
