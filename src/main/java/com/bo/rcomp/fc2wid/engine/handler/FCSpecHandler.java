@@ -322,7 +322,7 @@ public class FCSpecHandler extends DefaultHandler {
 			// tokens, e.g. id 7 adds "{W7}" and "{V7}", so later formulas using it also become
 			// variant. A variable declared further on is not seen. The closing brace keeps "{V7}"
 			// from matching "{V70}".
-			variable.setInvariant(!containsVariant(cdata));
+			variable.setInvariant(cdata == null || !containsVariant(cdata));
 			if (!variable.isInvariant()) {
 				addVariantToken("{W" + varId + "}");
 				addVariantToken("{V" + varId + "}");

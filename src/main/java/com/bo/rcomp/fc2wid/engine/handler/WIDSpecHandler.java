@@ -184,7 +184,7 @@ public class WIDSpecHandler extends DefaultHandler {
 			variable.setFormula(cdata);
 			// A variant variable adds "{W<id>}" and "{V<id>}", so only formulas parsed after it
 			// that use it become variant.
-			variable.setInvariant(!containsVariant(cdata));
+			variable.setInvariant(cdata == null || !containsVariant(cdata));
 			if (!variable.isInvariant()) {
 				addVariantToken("{W" + varId + "}");
 				addVariantToken("{V" + varId + "}");
