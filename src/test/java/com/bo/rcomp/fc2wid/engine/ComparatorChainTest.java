@@ -62,24 +62,26 @@ public class ComparatorChainTest {
 		Document source = Inputs.output("303", "FC", "<ro><report rid=\"1\">" + Inputs.cell(1, "3")
 				+ Inputs.cell(2, "01/02/24") + Inputs.cell(3, "01/02/2024") + Inputs.cell(4, "12")
 				+ Inputs.cell(5, "12.5") + Inputs.cell(6, "12") + Inputs.cell(7, "7") + Inputs.cell(8, "7") + Inputs.cell(9, "01/02/2024")
-				+ Inputs.cell(10, "12.50") + "</report></ro>");
+				+ Inputs.cell(10, "12.50") + Inputs.cell(11, "12.05") + "</report></ro>");
 		Document target = Inputs.output("303", "FC", "<ro><report rid=\"1\">" + Inputs.cell(1, "")
 				+ Inputs.cell(2, "01/02/2024") + Inputs.cell(3, "01/02/25") + Inputs.cell(4, "12.00")
 				+ Inputs.cell(5, "12.25") + Inputs.cell(6, "12.00") + Inputs.cell(7, "7.00")
-				+ Inputs.cell(8, "7.00") + Inputs.cell(9, "01/02/24") + Inputs.cell(10, "99.50") + "</report></ro>");
+				+ Inputs.cell(8, "7.00") + Inputs.cell(9, "01/02/24") + Inputs.cell(10, "99.50")
+				+ Inputs.cell(11, "12.5") + "</report></ro>");
 		source.setDocSpec(Inputs.spec("303", "<DOCUMENT>" + String.format(var, 1, "string", "=count([X])")
 				+ String.format(var, 2, "datetime", "=D()") + String.format(var, 3, "numeric", "=M()")
 				+ String.format(var, 4, "string", "=S()") + String.format(cell, 1, "", 1)
 				+ String.format(cell, 2, "", 2) + String.format(cell, 3, "", 2) + String.format(cell, 4, "", 3)
 				+ String.format(cell, 5, "", 3) + String.format(cell, 6, "", 4) + String.format(cell, 9, "", 2)
-				+ String.format(cell, 10, "", 3)
+				+ String.format(cell, 10, "", 3) + String.format(cell, 11, "", 3)
 				+ "<VTABLE BID=\"50\" NAME=\"t\"><ZONE VTYPE=\"body\">"
 				+ String.format(cell, 7, " FORMATNUMCUSTOM=\"#,##0\"", 3)
 				+ String.format(cell, 8, " FORMATNUMCUSTOM=\"0.00\"", 3) + "</ZONE></VTABLE></DOCUMENT>"));
 		Element report = new DocumentProcessor().compare(source, target).getChild(0, true);
 		// count with empty target; dates 2/4 digits; years differ; 12 ~ 12.00; .5 vs .25; string;
-		// custom format; "0.00" format; dates 4/2 digits; same decimals, other integer part
-		short[] expected = { 4, 4, 3, 4, 3, 3, 3, 4, 4, 3 };
+		// custom format; "0.00" format; dates 4/2 digits; same decimals, other integer part;
+		// .05 vs .5
+		short[] expected = { 4, 4, 3, 4, 3, 3, 3, 4, 4, 3, 3 };
 		for (int i = 0; i < expected.length; i++) {
 			assertEquals("cell " + (i + 1), expected[i], report.getChild(i, true).getComparisonStatus());
 		}

@@ -156,19 +156,19 @@ public class CellComparator extends Comparator{
             
             		if(!"0".equals(cell_conetntFormatCstm)&& !"0.00".equals(cell_conetntFormatCstm)&&
                 		cell_conetntFormatCstm!=null) return false;
-			// The text before the first dot must match; the digits after it are compared, parsed
-			// as int; a value without a dot counts as 0, so "12" and "12.00" are treated as same.
-			// An unparsable part also stays 0.
+			// The text before the first dot must match; the digits after it are compared as a
+			// fraction; a value without a dot counts as 0, so "12" and "12.00" are treated as same
+			// and "12.05" and "12.5" are not. An unparsable part also stays 0.
 			String root_decPart = "00";
 			String root_intPart = root_value;
 			String single_intPart = single_value;
-			int r_dec=0;
-			int s_dec=0;
+			double r_dec=0;
+			double s_dec=0;
 			try{ 
 			if(root_value.indexOf(".")>=0) {
 				root_intPart = root_value.substring(0, root_value.indexOf("."));
 				root_decPart = root_value.substring(root_value.indexOf(".")+1);
-				 r_dec = Integer.parseInt(root_decPart);
+				 r_dec = Double.parseDouble("0." + root_decPart);
 			}
 			}
 			catch(Exception ex) {
@@ -181,7 +181,7 @@ public class CellComparator extends Comparator{
 			if(single_value.indexOf(".")>=0) {
 				single_intPart = single_value.substring(0, single_value.indexOf("."));
 				single_decPart = single_value.substring(single_value.indexOf(".")+1);
-				s_dec = Integer.parseInt(single_decPart);
+				s_dec = Double.parseDouble("0." + single_decPart);
 			}
 			}
 			catch(Exception ex) {
