@@ -125,7 +125,7 @@ public class FCWIDEngine extends AbstractEngine {
 			throw new CompareException("Compare operation has failed!", null);
 		}
 
-		return  (dcDoc);
+		return dcDoc;
 	}
 
 
@@ -134,8 +134,8 @@ public class FCWIDEngine extends AbstractEngine {
 	 * @param docId
 	 * @param reportPath
 	 * @param type
-	 * @param foy
-	 * @param foy2
+	 * @param sourceVersion
+	 * @param targetVersion
 	 * @return
 	 * @throws CompareException if the output cannot be read or parsed
 	 */
@@ -143,10 +143,10 @@ public class FCWIDEngine extends AbstractEngine {
 			                                                                		  
 			                                                       String reportPath,
 			                                                        String type,
-			                                                        String foy,
-			                                                        String foy2) throws CompareException {
+			                                                        String sourceVersion,
+			                                                        String targetVersion) throws CompareException {
 
-		Document roottObj = null;
+		Document rootObj = null;
 
 		File desXmlfile = new File(reportPath);
 
@@ -161,12 +161,12 @@ public class FCWIDEngine extends AbstractEngine {
 			SAXParser saxParser = factory.newSAXParser();
 
 			// instantiate new document
-			roottObj = new Document();
-			roottObj.setSourceVer(foy);
-			roottObj.setTargetVer(foy2);
-			roottObj.setId(Integer.parseInt(docId));
+			rootObj = new Document();
+			rootObj.setSourceVer(sourceVersion);
+			rootObj.setTargetVer(targetVersion);
+			rootObj.setId(Integer.parseInt(docId));
 			System.out.println("FCWIDEngine.parseDocXml()-- FILENAME--> " + reportPath);
-			XMLDocHandler handler = new XMLDocHandler(roottObj);
+			XMLDocHandler handler = new XMLDocHandler(rootObj);
 			
 			// A path containing "CDZ.RO" in any case selects CDZ handling, and every other path is
 			// treated as FC. Locale.ENGLISH keeps the upper-casing independent of the default
@@ -186,7 +186,7 @@ public class FCWIDEngine extends AbstractEngine {
 		} catch (SAXException e) {
 			throw new CompareException("Report output could not be parsed: " + reportPath, e);
 		}
-				return roottObj;
+				return rootObj;
 	}
 	
 	
@@ -295,8 +295,7 @@ public class FCWIDEngine extends AbstractEngine {
 
 		System.out.println("FCWIDEngine.convertToUTF()-- filename-- >" + filename);
 		int last = filename.lastIndexOf("\\");
-		String tempDirPath = "";
-		tempDirPath = filename.substring(0, last);
+		String tempDirPath = filename.substring(0, last);
 
 		System.out.println("FCFCEngine.convertToUTF()-- TEMP PATH FOR UTF 8-> " + tempDirPath);
 		File file = null;
@@ -329,10 +328,10 @@ public class FCWIDEngine extends AbstractEngine {
 	}
 	
 
-	   private void  printTree3Levels(Document roottObj) {
+	   private void  printTree3Levels(Document rootObj) {
 
-		   for ( int iCount = 0 ; iCount < roottObj.getChildCount(true); iCount++) {
-			   Element  sec = roottObj.getChild(iCount, true);
+		   for ( int iCount = 0 ; iCount < rootObj.getChildCount(true); iCount++) {
+			   Element  sec = rootObj.getChild(iCount, true);
 			   System.out.println("FCWIDEngine.FCWIDCompare()- -ELEMENT -> " + sec + " and length is " + sec.getChildCount(true));
 			   for(int i2= 0 ; i2 < sec.getChildCount(true) ; i2++)
 			   {
