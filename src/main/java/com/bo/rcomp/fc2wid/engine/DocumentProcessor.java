@@ -77,8 +77,6 @@ public class DocumentProcessor
      * @throws CompareException
      */
     protected Element traverseRoot(Element elt1, Element elt2, Element connector) throws CompareException {
-        //Start. Returned result
-        Element elt = null;
         System.out.println("DocumentProcessor.traverseRoot()-- elt1->" + elt1 + " elt2-> " +
                            elt2);
         if (elt1.getType() != elt2.getType()) {
@@ -96,7 +94,6 @@ public class DocumentProcessor
                                        "CANNOT COMPARE FURTHER.", e);
         }
         connector.addChild(returned_Element);
-        elt = returned_Element;
         if (returned_Element != null) {
             // Holds the target children matched so far. The insertion scan below uses contains(),
             // and so equals(), to find target children that were never matched.
@@ -111,12 +108,6 @@ public class DocumentProcessor
                 foundSoFar_Counterpart =
                         elt2.findEquivalentChild(whatToFind_One, i); // find the equivalent element in child set of elt2
                 if (foundSoFar_Counterpart == null) {
-                    String njname =
-                        whatToFind_One.getClass().getName().substring(whatToFind_One.getClass().getName().lastIndexOf(".") +
-                                                                      1);
-                    String tname =
-                        elt1.getClass().getName().substring(elt1.getClass().getName().lastIndexOf(".") +
-                                                            1);
                     try {
                         // A section whose parent resolves to a drill section name is compared
                         // against itself, and the next sibling follows. Being a source element,
@@ -198,7 +189,7 @@ public class DocumentProcessor
                 }
             }            
         }
-        return elt;
+        return returned_Element;
     }
 
     /**
@@ -266,46 +257,41 @@ public class DocumentProcessor
      * Resolves the drill filter value for an element from the drill tables keyed by docId. Any
      * exception inside the try is logged and gives null.
      */
-    public String getSectionName(Element uh) {
+    public String getSectionName(Element element) {
                    String name = null;
                    Hashtable table = (Hashtable)Element.DRILLSECTIONNAMES.get(docId);
                    try {
-                                 String  childName =
-                                       (String)Element.id_names.get(docId + "_" + "RIDPID" + uh.getId());
-
                       int  filterIndex = 0;
                        
-                       DrillReport dr = (DrillReport)table.get(uh.getId() + "");
+                       DrillReport drillReport = (DrillReport)table.get(element.getId() + "");
                        
-                                   if (uh.getType() == 5) {
-                            Vector  v1 = dr.getDrill_filters();
+                                   if (element.getType() == 5) {
+                            Vector  drill_filters = drillReport.getDrill_filters();
                             
                              // For a report, the first drill filter value is used. A report
                              // without filters gives null.
-                             if(v1==null || v1.size()==0)return null;
-                             DrillFilter drillFilter = (DrillFilter)v1.elementAt(0);
-                             String  sec = drillFilter.getObjVal();
+                             if(drill_filters==null || drill_filters.size()==0)return null;
+                             DrillFilter drillFilter = (DrillFilter)drill_filters.elementAt(0);
                             
-                                           return sec;
+                                           return drillFilter.getObjVal();
                                    } else {
                                                   
                                                    Element  root = null;
                             // walk up to the report, counting the enclosing sections
-                            while (  (root = uh.getParent()) != null) {
-                                                            if (uh.getType() == 5) {
-                                                                  Vector  v1 = ((DrillReport)table.get(uh.getId() + "")).getDrill_filters();
-                                                                                     if(v1==null)return null;
+                            while (  (root = element.getParent()) != null) {
+                                                            if (element.getType() == 5) {
+                                                                  Vector  drill_filters = ((DrillReport)table.get(element.getId() + "")).getDrill_filters();
+                                                                                     if(drill_filters==null)return null;
                                                                                      
                                                                                      // An index past the end of the filter list throws,
                                                                                      // and the catch below turns that into a null result.
-                                                                                     DrillFilter drillFilter = (DrillFilter)v1.elementAt(filterIndex);
-                                                                                     String  sec = drillFilter.getObjVal();
+                                                                                     DrillFilter drillFilter = (DrillFilter)drill_filters.elementAt(filterIndex);
                                     
-                                                                                   return sec;
+                                                                                   return drillFilter.getObjVal();
                                                                    }
-                                                                   if (uh.getType() == 1) {
+                                                                   if (element.getType() == 1) {
                                                                                    filterIndex++;
-                                                                            } uh = root;
+                                                                            } element = root;
                                                    } 
                                                    
                                                   }
