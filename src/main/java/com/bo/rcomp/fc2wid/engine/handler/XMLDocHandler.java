@@ -151,14 +151,14 @@ public class XMLDocHandler extends DefaultHandler {
 			int bid = Integer.parseInt(atts.getValue("bid"));
 			Block block = null;
 			rowcount = 0;
-			String release = atts.getValue("class");
+			String tableClass = atts.getValue("class");
 			colspan = 0;
 			rowspan = 0;
 			row_marker.clear();
 			col_marker.clear();
 			marker.clear();
 
-			if (release.equals("section")) // a section table creates a section, not a block
+			if (tableClass.equals("section")) // a section table creates a section, not a block
 			{
 				sectionName = (String) Element.id_names.get(docId + "_"
 						+ "SECID" + atts.getValue("bid"));
@@ -185,9 +185,9 @@ public class XMLDocHandler extends DefaultHandler {
 				block = new Block();
 				block.setId(bid);
 				if (isCDZ()) {
-					if (release.equals("htable"))
+					if (tableClass.equals("htable"))
 						block.setBlockType(5);
-					else if (release.equals("vtable"))
+					else if (tableClass.equals("vtable"))
 						block.setBlockType(1);
 					else
 						block.setBlockType(2);
@@ -265,8 +265,7 @@ public class XMLDocHandler extends DefaultHandler {
 			}
 
 		} else if (qName.equals("cell")) {
-			int tbid = Integer.parseInt(atts.getValue("bid"));
-			cellbid = tbid;
+			cellbid = Integer.parseInt(atts.getValue("bid"));
 			sid = new Integer(Integer.parseInt(atts.getValue("sid")));
 			hight = Integer.parseInt(atts.getValue("h"));
 			width = Integer.parseInt(atts.getValue("w"));
@@ -480,8 +479,8 @@ public class XMLDocHandler extends DefaultHandler {
 		return res;
 	}
 
-	protected String removeHref(String strExcelStr) {
-		String tempStr = StringUtils.stripHtmls(strExcelStr);
+	protected String removeHref(String strValue) {
+		String tempStr = StringUtils.stripHtmls(strValue);
 		int iStartIndex = tempStr.toUpperCase(Locale.ENGLISH).indexOf("<A HREF");
 		if (tempStr.toUpperCase(Locale.ENGLISH).indexOf("<A HREF") == -1)
 			return tempStr;
@@ -606,12 +605,9 @@ public class XMLDocHandler extends DefaultHandler {
 
 	public String getSectionName(Element ele) {
 		String strSection = null;
-		Hashtable ido = (Hashtable) Element.DRILLSECTIONNAMES.get(docId);
+		Hashtable drillReports = (Hashtable) Element.DRILLSECTIONNAMES.get(docId);
 		try {
-			String dPage = (String) Element.id_names.get(docId
-					+ "_" + "RIDPID" + ele.getId());
-		
-			DrillReport dRep = (DrillReport) ido.get(ele.getId()+"");
+			DrillReport dRep = (DrillReport) drillReports.get(ele.getId()+"");
 							
 			if(ele.getType() == 5){
 				Vector drill_filters = dRep.getDrill_filters();							
@@ -632,7 +628,7 @@ public class XMLDocHandler extends DefaultHandler {
 				while((p = ele.getParent()) != null){						
 							
 					if(ele.getType() == 5){
-						Vector drill_filters = ((DrillReport) ido.get(ele.getId() + "")).getDrill_filters();
+						Vector drill_filters = ((DrillReport) drillReports.get(ele.getId() + "")).getDrill_filters();
 						if (drill_filters == null){
 							return null;
 						}						
@@ -652,18 +648,18 @@ public class XMLDocHandler extends DefaultHandler {
 		return strSection;
 	}
 	
-	public static String  replaceWithUrlVals(String strExcelStr){
-		String tempStr = StringUtils.stripHtmls(strExcelStr);
+	public static String  replaceWithUrlVals(String strValue){
+		String tempStr = StringUtils.stripHtmls(strValue);
 		int iStartIndex = tempStr.toUpperCase(Locale.ENGLISH).indexOf("<A HREF");
 		if (tempStr.toUpperCase(Locale.ENGLISH).indexOf("<A HREF") == -1) {
 			return tempStr;
 		}
 		int iEndIndex = tempStr.indexOf(">", iStartIndex);
-		int btnEndIndex = tempStr.indexOf("<", iEndIndex);
-		String btnBuilderStr = tempStr.substring(iEndIndex + 1, btnEndIndex);
+		int linkTextEndIndex = tempStr.indexOf("<", iEndIndex);
+		String linkText = tempStr.substring(iEndIndex + 1, linkTextEndIndex);
 		String startStr = tempStr.substring(0, iStartIndex);
-		String endStr = tempStr.substring(btnEndIndex +"</A>".length());
-		String finalStr = startStr + btnBuilderStr + endStr;
+		String endStr = tempStr.substring(linkTextEndIndex +"</A>".length());
+		String finalStr = startStr + linkText + endStr;
 		if (finalStr.toUpperCase(Locale.ENGLISH).indexOf("A HREF") >= 0) {
 			return replaceWithUrlVals(finalStr);
 		}
