@@ -147,23 +147,23 @@ public class CellComparator extends Comparator{
 	    	if(rootCell.getVal_type()==Cell.VALUETYPE_DOUBLE ||targetCell.getVal_type()==Cell.VALUETYPE_DOUBLE){
             		if(rootCellDataType!=1) return false;
             
-            		String cell_conetntFormatCstm= cellSpec.getCell_contentFormatNumCustom();
+            		String cell_contentFormatNumCustom= cellSpec.getCell_contentFormatNumCustom();
 	            
         		String root_value =rootCell.getValue();
-	            	String single_value=targetCell.getValue();		
+	            	String target_value=targetCell.getValue();		
 	            
-            		if(root_value.equals(single_value))return true;
+            		if(root_value.equals(target_value))return true;
             
-            		if(!"0".equals(cell_conetntFormatCstm)&& !"0.00".equals(cell_conetntFormatCstm)&&
-                		cell_conetntFormatCstm!=null) return false;
+            		if(!"0".equals(cell_contentFormatNumCustom)&& !"0.00".equals(cell_contentFormatNumCustom)&&
+                		cell_contentFormatNumCustom!=null) return false;
 			// The text before the first dot must match; the digits after it are compared as a
 			// fraction; a value without a dot counts as 0, so "12" and "12.00" are treated as same
 			// and "12.05" and "12.5" are not. An unparsable part also stays 0.
 			String root_decPart = "00";
 			String root_intPart = root_value;
-			String single_intPart = single_value;
+			String target_intPart = target_value;
 			double r_dec=0;
-			double s_dec=0;
+			double t_dec=0;
 			try{ 
 			if(root_value.indexOf(".")>=0) {
 				root_intPart = root_value.substring(0, root_value.indexOf("."));
@@ -175,13 +175,13 @@ public class CellComparator extends Comparator{
                 	System.out.println("CellComparator.checkDefaultConditions() ERROR C1VAL "+ ex.getMessage());
                 	}
 	            
-			String single_decPart = "00";
+			String target_decPart = "00";
  			
 			try{
-			if(single_value.indexOf(".")>=0) {
-				single_intPart = single_value.substring(0, single_value.indexOf("."));
-				single_decPart = single_value.substring(single_value.indexOf(".")+1);
-				s_dec = Double.parseDouble("0." + single_decPart);
+			if(target_value.indexOf(".")>=0) {
+				target_intPart = target_value.substring(0, target_value.indexOf("."));
+				target_decPart = target_value.substring(target_value.indexOf(".")+1);
+				t_dec = Double.parseDouble("0." + target_decPart);
 			}
 			}
 			catch(Exception ex) {
@@ -189,7 +189,7 @@ public class CellComparator extends Comparator{
                 	}
 			 
 		
-			if((r_dec-s_dec)!=0 || !root_intPart.trim().equals(single_intPart.trim()))
+			if((r_dec-t_dec)!=0 || !root_intPart.trim().equals(target_intPart.trim()))
 				return false;
 			 
            

@@ -62,17 +62,17 @@ public class DocComparator extends Comparator{
                     sCmp.setNext(bCmp);
                         TableComparator tableCmp = new TableComparator();
                         bCmp.setNext(tableCmp);
-                    SimpleTableCompare next1 =new SimpleTableCompare();
-                    HTableComparator next2 =new HTableComparator();
-                    VTableComparator next3 =new VTableComparator();
-                    XTableComparator next4 =new XTableComparator();
+                    SimpleTableCompare simpleTableCmp =new SimpleTableCompare();
+                    HTableComparator hTableCmp =new HTableComparator();
+                    VTableComparator vTableCmp =new VTableComparator();
+                    XTableComparator xTableCmp =new XTableComparator();
                         // The simple comparator takes every block type except 2 and the crosstab
                         // one takes type 2; the horizontal and vertical ones return null in
                         // between.
-                        tableCmp.setNext(next1);
-                        tableCmp.setNext(next2);
-                        tableCmp.setNext(next3);
-                        tableCmp.setNext(next4);
+                        tableCmp.setNext(simpleTableCmp);
+                        tableCmp.setNext(hTableCmp);
+                        tableCmp.setNext(vTableCmp);
+                        tableCmp.setNext(xTableCmp);
 
 
     }//buildChain close

@@ -31,7 +31,7 @@ public class ReportComparator extends Comparator {
              * of rootObj is returned.
              */
             returnElement = new Report();
-            returnElement.copyAttributes((Report) rootObj, false);
+            returnElement.copyAttributes(rootObj, false);
         } else {
 
             List childComparatorList = this.getNext();

@@ -168,11 +168,11 @@ public class XTableComparator extends Comparator{
      * false->columns
      * @param rootOutput root output
      * @param targetOutput target output
-     * @param targetIndex1 target index 1
-     * @param targetIndex2 target index 2
+     * @param rootIndexes receives the root index of each merged position, or -1
+     * @param targetIndexes receives the target index of each merged position, or -1
      * @param isRow is this a row
      */
-    protected void compareAxis(Grid rootOutput, Grid targetOutput, Vector targetIndex1, Vector targetIndex2, boolean isRow) {
+    protected void compareAxis(Grid rootOutput, Grid targetOutput, Vector rootIndexes, Vector targetIndexes, boolean isRow) {
         // lastFound makes each row search start just past the previous match, so paired rows keep
         // target order; target rows skipped over are listed as target-only before the match.
         int lastFound = 0;
@@ -197,23 +197,23 @@ public class XTableComparator extends Comparator{
 	    	}
 			
             if(found== -1 ) {// does not exist in target doc
-                    targetIndex1.add(new Integer(i));
-                    targetIndex2.add(new Integer(-1));
+                    rootIndexes.add(new Integer(i));
+                    targetIndexes.add(new Integer(-1));
             } else {// exist in the two docs.
                 	try{
                 	if(isRow){
                 		for(int k = lastFound; k < found; k++) { // we need to create deleted rows here, because new lines were inserted
                        	    		Row oldRow = (Row)targetOutput.getRow(k).clone();
                        	    		oldRow.setStatus((short) 1, true);
-                    		        targetIndex1.add(new Integer(-1));
-                       		     	targetIndex2.add(new Integer(k));
+                    		        rootIndexes.add(new Integer(-1));
+                       		     	targetIndexes.add(new Integer(k));
             		}// ends for loop
                 	}// if block for isrow
                 	}catch(Exception e){
 				e.printStackTrace();
 			}
-                   	targetIndex1.add(new Integer(i));
-                    	targetIndex2.add(new Integer(found));
+                   	rootIndexes.add(new Integer(i));
+                    	targetIndexes.add(new Integer(found));
                     lastFound = found+1;
             }//else close
         }
@@ -222,9 +222,9 @@ public class XTableComparator extends Comparator{
 	// root side.
 	if(!isRow) {
 	    for(int i = 0; i < targetOutput.getColSize(); i++) {
-	        if(!targetIndex2.contains(new Integer(i))) {
-	            targetIndex1.add(new Integer(-1));
-	            targetIndex2.add(new Integer(i));
+	        if(!targetIndexes.contains(new Integer(i))) {
+	            rootIndexes.add(new Integer(-1));
+	            targetIndexes.add(new Integer(i));
 	        }
 	    }
 	    return;
@@ -232,8 +232,8 @@ public class XTableComparator extends Comparator{
         
 	// Target rows after the last match are appended as target-only, with -1 on the root side.
 	for(int i = lastFound; i < targetOutput.getRowSize(); i++) { // we add all remaining rows deleted!
-                targetIndex1.add(new Integer(-1));
-                targetIndex2.add(new Integer(i));
+                rootIndexes.add(new Integer(-1));
+                targetIndexes.add(new Integer(i));
 	}	
     }
 }
