@@ -5,8 +5,8 @@ package com.bo.rcomp.model.ro;
  */
 public class Cell extends Element {
 
-	public static final int VALUETYPE_DOUBLE = 1;
-	public static final int VALUETYPE_STRING = 2;
+	public static final int VALUETYPE_DOUBLE = CellInfo.VALUETYPE_DOUBLE;
+	public static final int VALUETYPE_STRING = CellInfo.VALUETYPE_STRING;
 
 	protected int val_type;
 	protected String value2;
